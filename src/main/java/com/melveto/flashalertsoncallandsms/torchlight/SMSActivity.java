@@ -55,6 +55,8 @@ public class SMSActivity extends Activity implements AdapterView.OnItemSelectedL
                 sms = pref.getBoolean("sms",true);
                 timetoblink = pref.getString("blinktime", "200");
                 noofblinks =pref.getString("noofblinks", "5");
+                spinner1.setSelection(((ArrayAdapter<CharSequence>) spinner1.getAdapter()).getPosition(timetoblink));
+                spinner2.setSelection(((ArrayAdapter<String>) spinner2.getAdapter()).getPosition(noofblinks));
     		 	cbox.setChecked(sms);
     	   cbox.setOnClickListener(new View.OnClickListener() {
     			@Override

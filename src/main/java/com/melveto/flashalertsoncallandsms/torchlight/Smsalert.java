@@ -47,12 +47,13 @@ public class Smsalert extends BroadcastReceiver {
 		}
 		catch(Exception e){}
 		if (mActive) {
-			// When finished, the camera is released, but the field keeps its reference, so
-			// getCamera will not open it again while this receiver instance lives.
-			if(count>=numbofblink*2){
+			// When finished, the camera is released and the field cleared, so getCamera opens it
+			// again for the next message.
+			if(count>numbofblink*2){
 				try{
 				mHander.removeCallbacks(mRunnable);
 				camera.release();
+				camera = null;
 				}
 				catch(Exception e){}
 				// blinking is done, stop the strobe loop
