@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +39,10 @@ public class Launcher {
             System.out.println("== " + activity.getTitle());
             if (activity instanceof PreferenceActivity) {
                 PreferenceScreen preferences = ((PreferenceActivity) activity).getPreferenceScreen();
+                Map<String, ?> saved = preferences.getSharedPreferences().getAll();
                 for (int i = 0; i < preferences.getPreferenceCount(); i++) {
                     String key = preferences.getPreference(i).getKey();
-                    System.out.println("  " + key + " = " + preferences.getSharedPreferences().getAll().get(key));
+                    System.out.println("  " + key + " = " + saved.get(key));
                 }
             } else {
                 print(activity.findViewById(android.R.id.content));
