@@ -1,9 +1,7 @@
 package com.melveto.flashalertsoncallandsms.torchlight;
 
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -12,6 +10,7 @@ import android.hardware.Camera.Parameters;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 /**
  * Receives broadcasts and flashes the camera LED when the action is SMS_RECEIVED, SMS alerts are
@@ -115,18 +114,9 @@ public void flash(){
 	hasFlash = mcontext.getPackageManager().hasSystemFeature(
 			PackageManager.FEATURE_CAMERA_FLASH);
 	if (!hasFlash) {
-		AlertDialog alert = new AlertDialog.Builder(mcontext)
-				.create();
-		alert.setTitle("Message");
-		alert.setMessage("Sorry, your device doesn't support flash light!");
-		alert.setButton("OK",
-				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog,
-							int which) {
-						return;
-					}
-				});
-		alert.show();
+		// A receiver has no window for a dialog, so the notice is a toast.
+		Toast.makeText(mcontext, "Sorry, your device doesn't support flash light!",
+				Toast.LENGTH_LONG).show();
 		return;
 	}
 	// The camera must be open with params loaded first; otherwise the toggle methods return
