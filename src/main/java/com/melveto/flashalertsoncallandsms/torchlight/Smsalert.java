@@ -21,7 +21,7 @@ public class Smsalert extends BroadcastReceiver {
 	private Context mcontext;
 	int count=0;
 	private Camera camera;
-	private Handler mHander = new Handler();
+	private Handler mHandler = new Handler();
 	private boolean mActive = false;
 	private boolean mSwap = true;
 	Boolean call,sms,silent,vibrate,ring;
@@ -50,7 +50,7 @@ public class Smsalert extends BroadcastReceiver {
 			// again for the next message.
 			if(count>numbofblink*2){
 				try{
-				mHander.removeCallbacks(mRunnable);
+				mHandler.removeCallbacks(mRunnable);
 				camera.release();
 				camera = null;
 				}
@@ -65,7 +65,7 @@ public class Smsalert extends BroadcastReceiver {
 				turnOnFlash();
 			}
 			try{
-			mHander.postDelayed(mRunnable, delaytime);
+			mHandler.postDelayed(mRunnable, delaytime);
 			}
 			catch(Exception e){}
 		}
@@ -185,7 +185,7 @@ catch(Exception e){}
 	private void startStrobe() {
 		try{
 		mActive = true;
-		mHander.post(mRunnable);
+		mHandler.post(mRunnable);
 		}
 		catch(Exception e){
 		}
