@@ -38,13 +38,13 @@ public class SMSActivity extends Activity implements AdapterView.OnItemSelectedL
             super.onCreate(savedInstanceState);
             setContentView(R.layout.smsactivity);
             	
-            cbox = (CheckBox) findViewById(R.id.cb1);
+            cbox = findViewById(R.id.cb1);
             	
             pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             editor = pref.edit();
-            spinner1 = (Spinner) findViewById(R.id.spinner1);
-            spinner2 = (Spinner) findViewById(R.id.bpinner);
-            spinner3 = (Spinner) findViewById(R.id.fspinner);
+            spinner1 = findViewById(R.id.spinner1);
+            spinner2 = findViewById(R.id.bpinner);
+            spinner3 = findViewById(R.id.fspinner);
             // Spinner2 must get its adapter before the listener is attached and before any
             // selection callback reads getSelectedItem from it.
             addItemsOnSpinner2();
