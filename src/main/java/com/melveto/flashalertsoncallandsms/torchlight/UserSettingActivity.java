@@ -23,9 +23,9 @@ public class UserSettingActivity  extends PreferenceActivity {
         interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		//Request for Ads
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		//Load ads into Interstitial Ads
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(adRequest);
         }catch(Exception e){}
 		//Prepare an Interstitial Ad Listener
 		interstitial.setAdListener(new AdListener() {
